@@ -1,18 +1,29 @@
 package com.alravel.free;
 
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +33,9 @@ public class MainActivityTest {
 
     @Before
     public void start() {
+        // Not the first launch, so the drawer stays shut.
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.APP_PREFERENCES, 0)
+                .edit().putInt(MainActivity.APP_PREFERENCES_COUNTER, 1).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
     }
@@ -57,5 +71,102 @@ public class MainActivityTest {
         select(R.id.spinner, 8);
         assertEquals(10, rows.getChildCount());
         assertEquals(R.drawable.fs2, shadowOf(((ImageView) bracket.getChildAt(0)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Presses the hexkbd.xml key with this label through the keyboard's own listener. */
+    void press(String label) throws Exception {
+        KeyboardView view = activity.findViewById(R.id.keyboardview);
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (label.contentEquals(key.label)) {
+                ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(key.codes[0], key.codes);
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    /** Job 2: the custom keyboard types, deletes, moves, clears and cancels. */
+    @Test
+    public void customKeyboardEditsTheGrid() throws Exception {
+        EditText first = activity.findViewById(101);
+        Button solve = activity.findViewById(R.id.btnrozv);
+        first.requestFocus();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboardview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llHidden).getVisibility());
+        for (String key : new String[]{"-", "1", ".", "5", "7", "\u232b"}) press(key);
+        assertEquals("-1.5", first.getText().toString());
+
+        press("\u25b6");
+        assertTrue(activity.findViewById(102).hasFocus());
+        assertEquals("System of constraints\nConstraint 1\nVariable 2", solve.getText().toString());
+        press("\u25bc");
+        assertTrue(activity.findViewById(202).hasFocus());
+        assertEquals("System of constraints\nConstraint 2\nVariable 2", solve.getText().toString());
+        press("\u25bc"); // the last row stops the move
+        assertTrue(activity.findViewById(202).hasFocus());
+        press("\u25c0");
+        assertTrue(activity.findViewById(201).hasFocus());
+        press("\u25b2");
+        assertTrue(activity.findViewById(101).hasFocus());
+        assertEquals("System of constraints\nConstraint 1\nVariable 1", solve.getText().toString());
+
+        press("C");
+        assertEquals("", first.getText().toString());
+        press("\u2715");
+        assertEquals("=", solve.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.keyboardview).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llHidden).getVisibility());
+    }
+
+    void fill(int constraints, int variables, double[][] rows, int[] signs, double[] objective, int maxmin) {
+        select(R.id.spinner, constraints - 2);
+        select(R.id.spinner11, variables - 2);
+        LinearLayout grid = activity.findViewById(R.id.llMain1);
+        for (int i = 0; i < constraints; i++) {
+            for (int j = 0; j <= variables; j++)
+                ((EditText) activity.findViewById((i + 1) * 100 + j + 1)).setText(format(rows[i][j]));
+            ((Spinner) ((LinearLayout) grid.getChildAt(i)).getChildAt(2 * variables)).setSelection(signs[i] - 1);
+        }
+        for (int j = 0; j < variables; j++)
+            ((EditText) activity.findViewById(j + 1)).setText(format(objective[j]));
+        LinearLayout objectiveRow = activity.findViewById(R.id.llMain2);
+        ((Spinner) objectiveRow.getChildAt(objectiveRow.getChildCount() - 1)).setSelection(maxmin - 1);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static String format(double value) {
+        return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** Job 3: = checks every field, then opens Result with the problem in its extras. */
+    @Test
+    public void solveChecksTheFieldsAndOpensResult() {
+        Button solve = activity.findViewById(R.id.btnrozv);
+        solve.performClick();
+        assertEquals(activity.getString(R.string.OneOrMore), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        fill(2, 3, new double[][]{{1, 2, 3, 4}, {5, 6, -7.5, 8}}, new int[]{2, 3},
+                new double[]{1, -2, 3}, 2);
+        ((EditText) activity.findViewById(203)).setText("1..2");
+        solve.performClick();
+        assertEquals(activity.getString(R.string.IncorrectDataEntry), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(203)).setText("-7.5");
+        solve.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Result.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("n", 0));
+        assertEquals(4, intent.getIntExtra("m", 0));
+        assertEquals(2, intent.getIntExtra("maxmin", 0));
+        assertEquals(4, intent.getDoubleExtra("num103", 0), 0);
+        assertEquals(-7.5, intent.getDoubleExtra("num112", 0), 0);
+        assertEquals(-2, intent.getDoubleExtra("function1", 0), 0);
+        assertEquals(2, intent.getIntExtra("dor0", 0));
+        assertEquals(3, intent.getIntExtra("dor1", 0));
     }
 }
