@@ -10,18 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import static android.os.Looper.getMainLooper;
+import static com.alravel.free.Driver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,16 +31,7 @@ public class MainActivityTest {
 
     @Before
     public void start() {
-        // Not the first launch, so the drawer stays shut.
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.APP_PREFERENCES, 0)
-                .edit().putInt(MainActivity.APP_PREFERENCES_COUNTER, 1).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    void select(int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        shadowOf(getMainLooper()).idle();
+        activity = launchMain(false);
     }
 
     /** Job 1: the spinners rebuild the grid, its labels and the bracket image. */
@@ -55,8 +44,8 @@ public class MainActivityTest {
         // Per row: 3 fields, 2 labels and the sign spinner.
         assertEquals(6, ((LinearLayout) rows.getChildAt(0)).getChildCount());
 
-        select(R.id.spinner, 1);
-        select(R.id.spinner11, 2);
+        select(activity, R.id.spinner, 1);
+        select(activity, R.id.spinner11, 2);
         assertEquals(3, rows.getChildCount());
         LinearLayout row = (LinearLayout) rows.getChildAt(2);
         assertEquals(10, row.getChildCount());
@@ -68,7 +57,7 @@ public class MainActivityTest {
         assertEquals("x4 \u2192 ", ((android.widget.TextView) objective.getChildAt(8)).getText().toString());
         assertEquals(R.drawable.fs1, shadowOf(((ImageView) bracket.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
-        select(R.id.spinner, 8);
+        select(activity, R.id.spinner, 8);
         assertEquals(10, rows.getChildCount());
         assertEquals(R.drawable.fs2, shadowOf(((ImageView) bracket.getChildAt(0)).getDrawable()).getCreatedFromResId());
     }
@@ -81,7 +70,7 @@ public class MainActivityTest {
         for (Keyboard.Key key : view.getKeyboard().getKeys()) {
             if (label.contentEquals(key.label)) {
                 ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(key.codes[0], key.codes);
-                shadowOf(getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -121,26 +110,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llHidden).getVisibility());
     }
 
-    void fill(int constraints, int variables, double[][] rows, int[] signs, double[] objective, int maxmin) {
-        select(R.id.spinner, constraints - 2);
-        select(R.id.spinner11, variables - 2);
-        LinearLayout grid = activity.findViewById(R.id.llMain1);
-        for (int i = 0; i < constraints; i++) {
-            for (int j = 0; j <= variables; j++)
-                ((EditText) activity.findViewById((i + 1) * 100 + j + 1)).setText(format(rows[i][j]));
-            ((Spinner) ((LinearLayout) grid.getChildAt(i)).getChildAt(2 * variables)).setSelection(signs[i] - 1);
-        }
-        for (int j = 0; j < variables; j++)
-            ((EditText) activity.findViewById(j + 1)).setText(format(objective[j]));
-        LinearLayout objectiveRow = activity.findViewById(R.id.llMain2);
-        ((Spinner) objectiveRow.getChildAt(objectiveRow.getChildCount() - 1)).setSelection(maxmin - 1);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static String format(double value) {
-        return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
-    }
-
     /** Job 3: = checks every field, then opens Result with the problem in its extras. */
     @Test
     public void solveChecksTheFieldsAndOpensResult() {
@@ -149,16 +118,14 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.OneOrMore), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        fill(2, 3, new double[][]{{1, 2, 3, 4}, {5, 6, -7.5, 8}}, new int[]{2, 3},
-                new double[]{1, -2, 3}, 2);
+        fill(activity, "min 1 -2 3; 1 2 3 <= 4; 5 6 -7.5 >= 8");
         ((EditText) activity.findViewById(203)).setText("1..2");
         solve.performClick();
         assertEquals(activity.getString(R.string.IncorrectDataEntry), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((EditText) activity.findViewById(203)).setText("-7.5");
-        solve.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = solve(activity);
         assertEquals(Result.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("n", 0));
         assertEquals(4, intent.getIntExtra("m", 0));
