@@ -597,6 +597,10 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
                                     break lab;
                                 }
                             }
+                            if (dor[i] != dor_upload[i]) {
+                                is_edit = true;
+                                break lab;
+                            }
                         }
                         for (int j = 0; j < m - 1; ++j) {
                             if (function[j] != function_upload[j]) {

@@ -33,6 +33,8 @@ final class Driver {
                     .edit().putInt(MainActivity.APP_PREFERENCES_COUNTER, 1).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        // A stored language unlike the configuration's restarts the app: drop that Intent.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         return activity;
     }
 
