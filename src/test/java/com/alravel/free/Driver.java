@@ -2,6 +2,8 @@ package com.alravel.free;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,5 +96,15 @@ final class Driver {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 text.append(text(((ViewGroup) view).getChildAt(i)));
         return text.toString();
+    }
+
+    /** Draws frames for a second: Robolectric draws none itself, and the drawer slides on them. */
+    static void settle(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 }
