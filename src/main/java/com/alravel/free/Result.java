@@ -1043,6 +1043,10 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
      */
     public void iterationStep() {
         if (Zero) {
+            // A first table that is already optimal needs no pivot step, only its answer.
+            if (positive_sum_coefficient == number - 1) {
+                drawAnswer();
+            }
             while (positive_sum_coefficient != number - 1) {
                 iteration++;
                 llDescription = new LinearLayout(this);
@@ -1081,23 +1085,8 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                     }
                 }
                 if (positive_sum_coefficient == number - 1) {
-                    TextView break2 = new TextView(this);
-                    break2.setTextColor(Color.BLACK);
-                    break2.setText(getString(R.string.Answer) + "\n");
-                    break2.setTypeface(Typeface.DEFAULT_BOLD);
-                    llm.addView(break2);
-                    // An optimal table whose objective still has an M part means an artificial
-                    // variable is still in the basis with a nonzero value, so the original system
-                    // has no feasible point.
-                    if (result_sum[0][0] == 0) {
-                        description_Answer();
-                        drawResultFunction();
-                        drawResultVariables();
-                        break;
-                    }else {
-                        drawNoSolutions();
-                        break;
-                    }
+                    drawAnswer();
+                    break;
                 }
                 // The objective must improve strictly from one table to the next: it must rise
                 // when maximizing and fall when minimizing. If it does not, the loop ends with the
@@ -1121,6 +1110,24 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         }
         // The legend is added in every outcome, after the answer or the no-solution text.
         convention();
+    }
+
+    public void drawAnswer() {
+        TextView break2 = new TextView(this);
+        break2.setTextColor(Color.BLACK);
+        break2.setText(getString(R.string.Answer) + "\n");
+        break2.setTypeface(Typeface.DEFAULT_BOLD);
+        llm.addView(break2);
+        // An optimal table whose objective still has an M part means an artificial
+        // variable is still in the basis with a nonzero value, so the original system
+        // has no feasible point.
+        if (result_sum[0][0] == 0) {
+            description_Answer();
+            drawResultFunction();
+            drawResultVariables();
+        }else {
+            drawNoSolutions();
+        }
     }
 
     /**
@@ -1556,7 +1563,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         for (int i = 0; i < n; i++) {
             if (i != index_min_Q) {
                 for (int j = 0; j < number; j++) {
-                    if (j != index_min_sum_coefficient) {
+                    if (j != index_min_sum_coefficient + 1) {
                         // Rectangle rule, with the old pivot as the multiplier. Example: a row
                         // with value 5 and a pivot-column entry of 3, where the pivot row holds 2
                         // in that column and the pivot is 4, gives (5*4 - 3*2) / 4 = 3.5.
