@@ -1563,7 +1563,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         for (int i = 0; i < n; i++) {
             if (i != index_min_Q) {
                 for (int j = 0; j < number; j++) {
-                    if (j != index_min_sum_coefficient + 1) {
+                    if (j != index_min_sum_coefficient) {
                         // Rectangle rule, with the old pivot as the multiplier. Example: a row
                         // with value 5 and a pivot-column entry of 3, where the pivot row holds 2
                         // in that column and the pivot is 4, gives (5*4 - 3*2) / 4 = 3.5.
@@ -1809,7 +1809,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         for (int p = 0; p < n; p++) {
             if (p != index_min_Q) {
                 for (int j = 0; j < number; j++) {
-                    if (j != index_min_sum_coefficient + 1) {
+                    if (j != index_min_sum_coefficient) {
                         if(j == number-1){
                             comment_16_2.append(Html.fromHtml("P<sub>"+String.valueOf(p+1)+"</sub> = ("+
                                     "P<sub>"+String.valueOf(p+1)+"</sub> * x<sub>"+String.valueOf(index_min_Q+1)+","+

@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.alravel.free.Driver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,14 +30,12 @@ public class ResultTest {
         return text(open(problem).findViewById(R.id.llMain));
     }
 
-    static DescriptionCard firstCard(View view) {
-        if (view instanceof DescriptionCard) return (DescriptionCard) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DescriptionCard card = firstCard(((ViewGroup) view).getChildAt(i));
-                if (card != null) return card;
-            }
-        return null;
+    static List<DescriptionCard> cards(View view, List<DescriptionCard> cards) {
+        if (view instanceof DescriptionCard) cards.add((DescriptionCard) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                cards(((ViewGroup) view).getChildAt(i), cards);
+        return cards;
     }
 
     /** Job 4: the problem, its canonical form, the first table, the answer and the cards. */
@@ -48,7 +49,7 @@ public class ResultTest {
         assertTrue(text.contains("Answer:\n\nF* = 36\nX* = (2; 6)\n"));
         assertTrue(text.contains("Conventions\n"));
 
-        DescriptionCard card = firstCard(result.findViewById(R.id.llMain));
+        DescriptionCard card = cards(result.findViewById(R.id.llMain), new ArrayList<>()).get(0);
         assertFalse(card.llDescription.isShown());
         card.findViewById(R.id.mainTitle).performClick();
         assertTrue(card.llDescription.isShown());
@@ -59,9 +60,11 @@ public class ResultTest {
         assertEquals(View.GONE, card.findViewById(R.id.closeTitle).getVisibility());
     }
 
-    /** Minimum with ≥ rows, = rows, an infeasible system and a negative right-hand side. */
+    /** Minimum with ≥ rows, = rows, an infeasible system, a negative right-hand side, and a
+     *  first table that is already optimal. */
     @Test
     public void solvesEveryKindOfRow() {
+        assertTrue(shown("min 1 1; 1 0 <= 5; 0 1 <= 5").contains("Answer:\n\nF* = 0\nX* = (0; 0)\n"));
         assertTrue(shown("min 2 3; 1 1 >= 4; 1 3 >= 6").contains("F* = 9\nX* = (3; 1)\n"));
         assertTrue(shown("max 1 2; 1 1 = 4; 1 0 <= 3").contains("F* = 8\nX* = (0; 4)\n"));
         String none = shown("max 1 1; 1 1 <= 2; 1 1 >= 5");
@@ -88,6 +91,10 @@ public class ResultTest {
         assertTrue(text.contains("Iteration 2\n"));
         assertTrue(text.contains("Iteration 3\n"));
         assertFalse(text.contains(result.getString(R.string.ShowADS)));
+        // The second table's card shows the rectangle rule for every column but the entering x2.
+        String second = text(cards(result.findViewById(R.id.llMain), new ArrayList<>()).get(2).llDescription);
+        assertTrue(second.contains("x1,3 = ((x1,3 * x2,2) - (x1,2 * x2,3)) / x2,2 = ((1 * 2) - (0 * 0)) / 2 = 1;"));
+        assertFalse(second.contains("x1,2 = (("));
 
         result.downloadAppButton.performClick();
         Intent store = shadowOf(result).getNextStartedActivity();
