@@ -275,7 +275,7 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
         }
         for (int i = 0; i < n_upload; ++i) {
             for (int j = 0; j < m_upload; ++j) {
-                num1_upload[i][j] = intent.getDoubleExtra("num1" + i + j, 1);
+                num1_upload[i][j] = intent.getDoubleExtra("num1" + i + "_" + j, 1);
                 editTexts[i][j].setText(String.valueOf(df2.format(num1_upload[i][j]).replace(",", ".")));
             }
         }
@@ -661,9 +661,9 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
                                     intent.putExtra("maxmin", maxmin);
                                     for (int i = 0; i < n; i++) {
                                         for (int j = 0; j < m; j++) {
-                                            // The key is "num1" followed by the row index and the
-                                            // column index, written back to back.
-                                            intent.putExtra("num1" + i + j, num1[i][j]);
+                                            // The key is "num1" followed by the row index, "_" and
+                                            // the column index.
+                                            intent.putExtra("num1" + i + "_" + j, num1[i][j]);
                                         }
                                     }
                                     for (int j = 0; j < m - 1; j++)
@@ -681,7 +681,7 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
                                     intent.putExtra("maxmin", maxmin);
                                     for (int i = 0; i < n; i++) {
                                         for (int j = 0; j < m; j++) {
-                                            intent.putExtra("num1" + i + j, num1[i][j]);
+                                            intent.putExtra("num1" + i + "_" + j, num1[i][j]);
                                         }
                                     }
                                     for (int j = 0; j < m - 1; j++)
@@ -701,7 +701,7 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
                     intent.putExtra("maxmin", maxmin);
                     for (int i = 0; i < n; i++) {
                         for (int j = 0; j < m; j++) {
-                            intent.putExtra("num1" + i + j, num1[i][j]);
+                            intent.putExtra("num1" + i + "_" + j, num1[i][j]);
                         }
                     }
                     for (int j = 0; j < m - 1; j++)

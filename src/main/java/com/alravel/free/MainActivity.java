@@ -713,15 +713,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
             // Result receives n, m and maxmin, then each cell under "num1" followed by the row and
-            // column indices, each coefficient under "function" plus its index, and each relation
-            // under "dor" plus its row.
+            // column indices joined by "_", each coefficient under "function" plus its index, and
+            // each relation under "dor" plus its row.
             Intent intent = new Intent (this, Result.class);
             intent.putExtra("n", n);
             intent.putExtra("m", m);
             intent.putExtra("maxmin", maxmin);
             for (int i = 0; i < n; i++)
                 for (int j = 0; j < m; j++)
-                    intent.putExtra("num1" + i + j, num[i][j]);
+                    intent.putExtra("num1" + i + "_" + j, num[i][j]);
             for (int i = 0; i < m-1; i++)
                 intent.putExtra("function" + i, f[i]);
             for (int i =0; i < n; i++)

@@ -190,7 +190,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         }
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < m; j++) {
-                num1[i][j] = intent.getDoubleExtra("num1" + i + j, 1);
+                num1[i][j] = intent.getDoubleExtra("num1" + i + "_" + j, 1);
                 num1_save[i][j] = num1[i][j];
             }
         }

@@ -101,11 +101,11 @@ public class SimplexViewType implements ViewType {
                 intent.putExtra("n", n);
                 intent.putExtra("m", m);
                 intent.putExtra("maxmin", max_min);
-                // Extra keys join the indices with no separator, so "num1" + 1 + 11 and "num1" +
-                // 11 + 1 are both "num1111". The receiver must read them the same way.
+                // Extra keys join the indices with "_", so row 1 column 11 and row 11 column 1
+                // keep apart. The receiver must read them the same way.
                 for (int i = 0; i < n; i++)
                     for (int j = 0; j < m; j++)
-                        intent.putExtra("num1" + i + j, num1[i][j]);
+                        intent.putExtra("num1" + i + "_" + j, num1[i][j]);
                 for (int i = 0; i < m - 1; i++)
                     intent.putExtra("function" + i, functionPrimordial[i]);
                 for (int j = 0; j < n; j++)
@@ -161,7 +161,7 @@ public class SimplexViewType implements ViewType {
                 intent.putExtra("title",name);
                 for (int i = 0; i < n; i++)
                     for (int j = 0; j < m; j++)
-                        intent.putExtra("num1" + i + j, num1[i][j]);
+                        intent.putExtra("num1" + i + "_" + j, num1[i][j]);
                 for (int i = 0; i < m - 1; i++)
                     intent.putExtra("function" + i, functionPrimordial[i]);
                 for (int j = 0; j < n; j++)

@@ -130,10 +130,26 @@ public class MainActivityTest {
         assertEquals(2, intent.getIntExtra("n", 0));
         assertEquals(4, intent.getIntExtra("m", 0));
         assertEquals(2, intent.getIntExtra("maxmin", 0));
-        assertEquals(4, intent.getDoubleExtra("num103", 0), 0);
-        assertEquals(-7.5, intent.getDoubleExtra("num112", 0), 0);
+        assertEquals(4, intent.getDoubleExtra("num10_3", 0), 0);
+        assertEquals(-7.5, intent.getDoubleExtra("num11_2", 0), 0);
         assertEquals(-2, intent.getDoubleExtra("function1", 0), 0);
         assertEquals(2, intent.getIntExtra("dor0", 0));
         assertEquals(3, intent.getIntExtra("dor1", 0));
+    }
+
+    /** Row 1 column 11 and row 11 column 1 reach Result as two values. */
+    @Test
+    public void bigGridKeepsEveryCell() {
+        select(activity, R.id.spinner, 10);
+        select(activity, R.id.spinner11, 10);
+        for (int i = 1; i <= 12; i++) {
+            for (int j = 1; j <= 13; j++) ((EditText) activity.findViewById(i * 100 + j)).setText("1");
+            ((EditText) activity.findViewById(i)).setText("1");
+        }
+        ((EditText) activity.findViewById(212)).setText("5");
+        ((EditText) activity.findViewById(1202)).setText("7");
+        Intent intent = solve(activity);
+        assertEquals(5, intent.getDoubleExtra("num11_11", 0), 0);
+        assertEquals(7, intent.getDoubleExtra("num111_1", 0), 0);
     }
 }

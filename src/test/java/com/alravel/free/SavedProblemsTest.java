@@ -127,7 +127,7 @@ public class SavedProblemsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(Result.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("n", 0));
-        assertEquals(18, open.getDoubleExtra("num122", 0), 0);
+        assertEquals(18, open.getDoubleExtra("num12_2", 0), 0);
         assertEquals(5, open.getDoubleExtra("function1", 0), 0);
         assertEquals(2, open.getIntExtra("dor2", 0));
         assertTrue(text(result(open).findViewById(R.id.llMain)).contains("F* = 36\n"));
@@ -170,7 +170,7 @@ public class SavedProblemsTest {
 
         Intent unchanged = solve(edit);
         assertEquals(Result.class.getName(), unchanged.getComponent().getClassName());
-        assertEquals(6, unchanged.getDoubleExtra("num113", 0), 0);
+        assertEquals(6, unchanged.getDoubleExtra("num11_3", 0), 0);
 
         // A changed sign alone asks too; No only solves.
         fill(edit, "min 2 3 1; 1 1 0 >= 4; 1 3 1 <= 6");
@@ -184,7 +184,7 @@ public class SavedProblemsTest {
         fill(edit, "min 2 3 1; 1 1 0 >= 4; 1 3 1 >= 9");
         assertEquals(null, solve(edit));
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(9, shadowOf(edit).getNextStartedActivity().getDoubleExtra("num113", 0), 0);
+        assertEquals(9, shadowOf(edit).getNextStartedActivity().getDoubleExtra("num11_3", 0), 0);
         cursor = saved();
         assertEquals(1, cursor.getCount());
         assertTrue(cursor.moveToFirst());
