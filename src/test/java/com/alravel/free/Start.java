@@ -12,10 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: MainActivity launched by Robolectric, its host here, and a PNG of its screen.
@@ -27,14 +23,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed(); // closes the drawer that the first launch opens
+        Driver.settle(activity);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        activity.onBackPressed(); // closes the drawer that the first launch opens
-        // Robolectric draws no frames by itself; drawing them lets the drawer slide shut.
-        for (int i = 0; i < 60; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(new Canvas(bitmap));
-        }
+        screen.draw(new Canvas(bitmap));
         File file = new File("target/MainActivity.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
