@@ -1112,6 +1112,9 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         convention();
     }
 
+    /**
+     * Adds the answer for an optimal table: F* and X*, or the no-solution text.
+     */
     public void drawAnswer() {
         TextView break2 = new TextView(this);
         break2.setTextColor(Color.BLACK);

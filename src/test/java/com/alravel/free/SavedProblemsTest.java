@@ -120,7 +120,7 @@ public class SavedProblemsTest {
         assertEquals("second", newest.name.getText().toString());
         assertEquals("2", newest.row.getText().toString());
         assertEquals("4", newest.columns.getText().toString());
-        assertEquals(date.substring(0, 5), newest.date.getText().toString().substring(0, 5));
+        assertEquals(date, newest.date.getText().toString());
         assertEquals("first", row(list, 1).name.getText().toString());
 
         row(list, 1).cv.performClick();
