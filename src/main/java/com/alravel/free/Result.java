@@ -2142,8 +2142,9 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
 
     /**
      * Prints the optimal objective. Integers use the usual format. Other values are rounded away
-     * from zero to two decimals, so 2.341 gives 2.35 and -2.341 gives -2.35. When the M part is
-     * nonzero, the text stays empty.
+     * from zero to two decimals, so 2.341 gives 2.35 and -2.341 gives -2.35; the pivots' floating
+     * error past nine decimals is dropped first, so 10.500000000000002 stays 10.5. When the M part
+     * is nonzero, the text stays empty.
      */
     public void drawResultFunction(){
         TextView F = new TextView(this);
@@ -2152,7 +2153,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             if(result_sum[0][1]%1 == 0){
                 F.setText("F* = " + df.format(result_sum[0][1]).replace(",", "."));
             }else{
-                BigDecimal value = new BigDecimal(result_sum[0][1]);
+                BigDecimal value = new BigDecimal(result_sum[0][1]).setScale(9, RoundingMode.HALF_UP);
                 value = value.setScale(2, RoundingMode.UP);
                 double value1 = value.doubleValue();
                 F.setText("F* = " + value1);

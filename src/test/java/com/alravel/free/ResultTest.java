@@ -60,13 +60,14 @@ public class ResultTest {
         assertEquals(View.GONE, card.findViewById(R.id.closeTitle).getVisibility());
     }
 
-    /** Minimum with ≥ rows, = rows, an infeasible system, a negative right-hand side, and a
-     *  first table that is already optimal. */
+    /** Minimum with ≥ rows, = rows, a fractional optimum, an infeasible system, a negative
+     *  right-hand side, and a first table that is already optimal. */
     @Test
     public void solvesEveryKindOfRow() {
         assertTrue(shown("min 1 1; 1 0 <= 5; 0 1 <= 5").contains("Answer:\n\nF* = 0\nX* = (0; 0)\n"));
         assertTrue(shown("min 2 3; 1 1 >= 4; 1 3 >= 6").contains("F* = 9\nX* = (3; 1)\n"));
         assertTrue(shown("max 1 2; 1 1 = 4; 1 0 <= 3").contains("F* = 8\nX* = (0; 4)\n"));
+        assertTrue(shown("max 3 2 4; 1 1 2 <= 4; 2 0 3 <= 5; 2 1 3 <= 7").contains("F* = 10.5\nX* = (2.5; 1.5; 0)\n"));
         String none = shown("max 1 1; 1 1 <= 2; 1 1 >= 5");
         assertTrue(none.contains("The system has no solutions.\n"));
         assertFalse(none.contains("F* ="));
