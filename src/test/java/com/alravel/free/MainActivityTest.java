@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +50,11 @@ public class MainActivityTest {
         LinearLayout row = (LinearLayout) rows.getChildAt(2);
         assertEquals(10, row.getChildCount());
         assertTrue(row.getChildAt(0) instanceof EditText);
-        assertEquals("x4 ", ((android.widget.TextView) row.getChildAt(7)).getText().toString());
+        assertEquals("x4 ", ((TextView) row.getChildAt(7)).getText().toString());
         assertTrue(row.getChildAt(8) instanceof Spinner);
         // "F(x) =", 4 fields with their labels, then the max/min spinner.
         assertEquals(10, objective.getChildCount());
-        assertEquals("x4 \u2192 ", ((android.widget.TextView) objective.getChildAt(8)).getText().toString());
+        assertEquals("x4 \u2192 ", ((TextView) objective.getChildAt(8)).getText().toString());
         assertEquals(R.drawable.fs1, shadowOf(((ImageView) bracket.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         select(activity, R.id.spinner, 8);
