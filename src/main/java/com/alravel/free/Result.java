@@ -2372,6 +2372,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                                                 name +" "+getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                         toast.show();
                                     }
+                                    cursor1.close();
                                 }});
             alertDialogBuilder.setNegativeButton(getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
