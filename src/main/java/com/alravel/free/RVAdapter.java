@@ -20,6 +20,7 @@ public class RVAdapter extends RecyclerView.Adapter {
 
     private List<ViewType> dataSet;
     private Context context;
+    ItemTouchHelper itemTouchHelper;
 
     public RVAdapter(Context context) {
         this.context = context;
@@ -108,7 +109,7 @@ public class RVAdapter extends RecyclerView.Adapter {
                 }
             }
         };
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rv);
     }
 

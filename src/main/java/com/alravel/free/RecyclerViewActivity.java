@@ -26,6 +26,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
     List<ViewType> items = new ArrayList<>();
     LinearLayout llMain;
     LinearLayout ll;
+    RecyclerView rv;
 
     Cursor m;
     DBHelper dbHelper;
@@ -41,7 +42,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        RecyclerView rv = findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
 
         dbHelper = new DBHelper(this);
         db = dbHelper.getWritableDatabase();
@@ -83,22 +84,27 @@ public class RecyclerViewActivity extends AppCompatActivity {
     }
     /**
      * Rebuilds the adapter and reloads from the database, so rows changed in another activity show
-     * on return. It reuses the ll built in onCreate.
+     * on return. It reuses the ll and rv built in onCreate, and puts rv back in case ll replaced
+     * it.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
 
-        RecyclerView rv = findViewById(R.id.rv);
-
+        dbHelper.close();
         dbHelper = new DBHelper(this);
         db = dbHelper.getWritableDatabase();
 
         llMain = findViewById(R.id.llMain);
+        llMain.removeAllViews();
+        llMain.addView(rv);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.setHasFixedSize(true);
+        if (adapter.itemTouchHelper != null) {
+            adapter.itemTouchHelper.attachToRecyclerView(null);
+        }
         adapter = new RVAdapter(this);
         rv.setAdapter(adapter);
 
@@ -156,6 +162,12 @@ public class RecyclerViewActivity extends AppCompatActivity {
         // 2, 1.
         Collections.reverse(items);
         adapter.addAll(items);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -111,7 +112,10 @@ public class SavedProblemsTest {
     /** Job 7: the list of saved problems, newest first; swipe deletes, tap opens, edit edits. */
     @Test
     public void listsOpensAndDeletesSavedProblems() throws Exception {
-        assertTrue(text(list().findViewById(R.id.llMain)).contains("There is nothing here yet"));
+        // Leaving the empty list and coming back keeps the placeholder.
+        ActivityController<RecyclerViewActivity> empty = Robolectric.buildActivity(RecyclerViewActivity.class).setup();
+        empty.pause().stop().restart().start().resume();
+        assertTrue(text(empty.get().findViewById(R.id.llMain)).contains("There is nothing here yet"));
 
         save(FIRST, "first");
         String date = save(SECOND, "second");
