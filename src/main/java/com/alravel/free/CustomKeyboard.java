@@ -37,13 +37,13 @@ class CustomKeyboard {
      */
     public CustomKeyboard(Activity host, int viewid, int layoutid) {
         mHostActivity= host;
-        mKeyboardView= (KeyboardView)mHostActivity.findViewById(viewid);
+        mKeyboardView= mHostActivity.findViewById(viewid);
         mKeyboardView.setKeyboard(new Keyboard(mHostActivity, layoutid));
         mKeyboardView.setPreviewEnabled(false); // do not show key preview popups
         mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
 
-        llHidden = (LinearLayout)mHostActivity.findViewById(R.id.llHidden);
-        btnrozv = (Button) mHostActivity.findViewById(R.id.btnrozv);
+        llHidden = mHostActivity.findViewById(R.id.llHidden);
+        btnrozv = mHostActivity.findViewById(R.id.btnrozv);
 
         // hide the standard keyboard initially
         mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -82,7 +82,7 @@ class CustomKeyboard {
             playClick(primaryCode);
             // Looked up again on each key so the label button tracks the current layout rather
             // than the one seen at construction.
-            btnrozv = (Button) mHostActivity.findViewById(R.id.btnrozv);
+            btnrozv = mHostActivity.findViewById(R.id.btnrozv);
             View focusCurrent = mHostActivity.getWindow().getCurrentFocus();
             // Exact class comparison, so subclasses of EditText are ignored as well as null focus.
             if( focusCurrent==null || focusCurrent.getClass()!= EditText.class ) return;
@@ -339,7 +339,7 @@ class CustomKeyboard {
 
     // disables showing standard keyboard for an EditText
     public void registerEditText(final int resid) {
-        EditText edittext= (EditText) mHostActivity.findViewById(resid);
+        EditText edittext= mHostActivity.findViewById(resid);
 
         edittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

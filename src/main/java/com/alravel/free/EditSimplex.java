@@ -164,7 +164,7 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
         });
         // ADS
 
-        btnrozv = (Button) findViewById(R.id.btnrozv);
+        btnrozv = findViewById(R.id.btnrozv);
         llMain1 = findViewById(R.id.llMain1);
         llMain2 = findViewById(R.id.llMain2);
         llMainskop = findViewById(R.id.llMainskop);

@@ -97,12 +97,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         String locale = "";
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -201,13 +201,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        btnrozv = (Button) findViewById(R.id.btnrozv);
+        btnrozv = findViewById(R.id.btnrozv);
 
 
-        llMain1 = (LinearLayout) findViewById(R.id.llMain1);
-        llMain2 = (LinearLayout) findViewById(R.id.llMain2);
+        llMain1 = findViewById(R.id.llMain1);
+        llMain2 = findViewById(R.id.llMain2);
 
-        llMainskop = (LinearLayout) findViewById(R.id.llMainskop);
+        llMainskop = findViewById(R.id.llMainskop);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (this.mCustomKeyboard.isCustomKeyboardVisible()) {
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(refresh);
         }
         else if (item.getItemId() == android.R.id.home) {
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             } else {
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The drawer is closed after any item, including ones that start another app.
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }

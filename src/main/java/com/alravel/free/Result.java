@@ -110,7 +110,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         setTitle(getString(R.string.Decision));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         MobileAds.initialize(this, APP_ID);
@@ -121,10 +121,10 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        Main = (LinearLayout) findViewById(R.id.llMain);
-        llMainProgress = (LinearLayout) findViewById(R.id.llMainProgress);
-        llProgress = (LinearLayout) findViewById(R.id.llProgress);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        Main = findViewById(R.id.llMain);
+        llMainProgress = findViewById(R.id.llMainProgress);
+        llProgress = findViewById(R.id.llProgress);
+        scrollView = findViewById(R.id.scrollView);
 
         MyTask mt = new MyTask();
         mt.execute();
@@ -2306,7 +2306,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             // nested dialog listeners, which fill and insert them later.
             final SQLiteDatabase database = dbHelper.getWritableDatabase();
             final ContentValues cv = new ContentValues();
-            final EditText userInput = (EditText) promptView.findViewById(R.id.input_text);
+            final EditText userInput = promptView.findViewById(R.id.input_text);
             userInput.setHint(date);
 
             alertDialogBuilder.setCancelable(false)
