@@ -359,14 +359,14 @@ class CustomKeyboard {
 
         // From API 21 the field can refuse the system keyboard directly; older versions use the
         // input-type swap below.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             edittext.setShowSoftInputOnFocus(false);
         }
         edittext.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 EditText edittext = (EditText) v;
-                if(Build.VERSION.SDK_INT >= 21){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     edittext.onTouchEvent(event);
                 }else {
                     // Input type is blanked only for the native handler so the cursor still moves

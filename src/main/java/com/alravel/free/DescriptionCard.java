@@ -38,7 +38,7 @@ public class DescriptionCard extends CardView{
         llMain = findViewById(R.id.main);
         closeTitle = findViewById(R.id.closeTitle);
         mainTitle = findViewById(R.id.mainTitle);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mainTitle.setElevation(5);
             this.setElevation(0);
         }
@@ -86,13 +86,13 @@ public class DescriptionCard extends CardView{
         scrollY = scrollView.getScrollY();
         llMain.addView(description);
         closeTitle.setVisibility(View.VISIBLE);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.setElevation(5);
     }
     public void removeDescription (LinearLayout description) {
         llMain.removeView(description);
         closeTitle.setVisibility(View.GONE);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.setElevation(0);
         scrollView.scrollTo(scrollX, scrollY);
     }

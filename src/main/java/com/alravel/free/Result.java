@@ -245,7 +245,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         cardView.setLayoutParams(param5);
         cardView.setRadius(10);
         cardView.setBackgroundColor(0x40000000);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView.setElevation(10);
         }
         LinearLayout linearLayout = new LinearLayout(this);
@@ -288,7 +288,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         cardView2.setRadius(10);
         cardView2.setBackgroundColor(0x00000000);
         cardView2.setLayoutParams(param4);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView2.setElevation(10);
         }
         cardView2.addView(downloadAppButton);
@@ -310,7 +310,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         cardView3.setRadius(10);
         cardView3.setBackgroundColor(0x00000000);
         cardView3.setLayoutParams(param4);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView3.setElevation(10);
         }
         cardView3.addView(showVideoButton);
@@ -366,7 +366,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
 
         CardView cardView = new CardView(this);
         cardView.setRadius(0);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView.setElevation(10);
         }
         cardView.addView(horizontalScroll);
@@ -1464,7 +1464,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         horizontalScroll.addView(g);
         CardView cardView = new CardView(this);
         cardView.setRadius(0);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView.setElevation(10);
         }
         cardView.addView(horizontalScroll);
