@@ -271,12 +271,12 @@ public class EditSimplex extends AppCompatActivity implements View.OnClickListen
             function_upload[i] = intent.getDoubleExtra("function" + i, 1);
             // Some locales format with a decimal comma. It is replaced with a dot so
             // Double.parseDouble in onClick accepts the prefilled text.
-            editTexts1[i].setText(String.valueOf(df2.format(function_upload[i]).replace(",", ".")));
+            editTexts1[i].setText(df2.format(function_upload[i]).replace(",", "."));
         }
         for (int i = 0; i < n_upload; ++i) {
             for (int j = 0; j < m_upload; ++j) {
                 num1_upload[i][j] = intent.getDoubleExtra("num1" + i + "_" + j, 1);
-                editTexts[i][j].setText(String.valueOf(df2.format(num1_upload[i][j]).replace(",", ".")));
+                editTexts[i][j].setText(df2.format(num1_upload[i][j]).replace(",", "."));
             }
         }
 

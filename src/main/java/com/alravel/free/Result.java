@@ -276,7 +276,6 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         downloadAppButton.setText(getString(R.string.DownloadApplication));
         downloadAppButton.setPadding(DP_4,DP_4,DP_4,DP_4);
         downloadAppButton.setLayoutParams(param4);
-        downloadAppButton.setText(getString(R.string.DownloadApplication));
         downloadAppButton.setBackgroundResource(R.drawable.button_clicable1);
         downloadAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -2416,8 +2415,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             e.printStackTrace();
         }
         // Returns whatever was put before a failure, so the saved string is never null.
-        String myJSON = object.toString();
-        return myJSON;
+        return object.toString();
     }
 
     /**
