@@ -320,8 +320,8 @@ class CustomKeyboard {
     }
 
     /**
-     * Also resets the label button; hideCustomKeyboard1 hides without touching it, for use when
-     * focus simply leaves a field.
+     * Also resets the label button; hideCustomKeyboardKeepLabel hides without touching it, for use
+     * when focus simply leaves a field.
      */
     public void hideCustomKeyboard() {
         btnrozv.setTextSize(20);
@@ -331,7 +331,7 @@ class CustomKeyboard {
         mKeyboardView.setEnabled(false);
     }
 
-    public void hideCustomKeyboard1() {
+    public void hideCustomKeyboardKeepLabel() {
         llHidden.setVisibility(View.VISIBLE);
         mKeyboardView.setVisibility(View.GONE);
         mKeyboardView.setEnabled(false);
@@ -344,7 +344,7 @@ class CustomKeyboard {
         edittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus)showCustomKeyboard(v); else hideCustomKeyboard1();
+                if(hasFocus)showCustomKeyboard(v); else hideCustomKeyboardKeepLabel();
 
             }
         });

@@ -93,7 +93,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
     /**
      * Cleared when the first pivot is 0, so that no iterations follow.
      */
-    Boolean Zero = true;
+    Boolean pivotNonZero = true;
     DecimalFormat df;
     double[] Q;
     ImageView iv1, iv11;
@@ -126,15 +126,15 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         llProgress = findViewById(R.id.llProgress);
         scrollView = findViewById(R.id.scrollView);
 
-        MyTask mt = new MyTask();
-        mt.execute();
+        CalculateResultTask task = new CalculateResultTask();
+        task.execute();
     }
 
     /**
      * Computes and builds the solution views off the main thread. Nothing is attached to the
      * visible hierarchy until onPostExecute swaps the progress view for llm.
      */
-    class MyTask extends AsyncTask<Void, Void, Void> {
+    class CalculateResultTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -981,9 +981,9 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
 
         if (resolve == 0){
             drawNoSolutions();
-            // Zero = false stops iterationStep from doing any pivot step, and only the conventions
-            // card follows.
-            Zero = false;
+            // pivotNonZero = false stops iterationStep from doing any pivot step, and only the
+            // conventions card follows.
+            pivotNonZero = false;
         }
 
         coefficients_one = new double[n][number];
@@ -1041,7 +1041,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
      * answer, with no solution, or go on.
      */
     public void iterationStep() {
-        if (Zero) {
+        if (pivotNonZero) {
             // A first table that is already optimal needs no pivot step, only its answer.
             if (positive_sum_coefficient == number - 1) {
                 drawAnswer();
