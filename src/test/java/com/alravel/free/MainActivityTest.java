@@ -34,7 +34,7 @@ public class MainActivityTest {
         activity = launchMain(false);
     }
 
-    /** Job 1: the spinners rebuild the grid, its labels and the bracket image. */
+    /** The spinners rebuild the grid, its labels and the bracket image. */
     @Test
     public void spinnersRebuildTheGrid() {
         LinearLayout rows = activity.findViewById(R.id.llMain1);
@@ -77,7 +77,7 @@ public class MainActivityTest {
         throw new AssertionError("no key " + label);
     }
 
-    /** Job 2: the custom keyboard types, deletes, moves, clears and cancels. */
+    /** The custom keyboard types, deletes, moves, clears and cancels. */
     @Test
     public void customKeyboardEditsTheGrid() throws Exception {
         EditText first = activity.findViewById(101);
@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llHidden).getVisibility());
     }
 
-    /** Job 3: = checks every field, then opens Result with the problem in its extras. */
+    /** = checks every field, then opens Result with the problem in its extras. */
     @Test
     public void solveChecksTheFieldsAndOpensResult() {
         Button solve = activity.findViewById(R.id.btnrozv);

@@ -50,7 +50,7 @@ public class NavigationTest {
         return restarted;
     }
 
-    /** Job 9: the first launch stores the device language; Russia and Asashi switch it. */
+    /** The first launch stores the device language; Russia and Asashi switch it. */
     @Test
     public void languageItemsSwitchTheApp() {
         MainActivity activity = launchMain(true);
@@ -68,7 +68,7 @@ public class NavigationTest {
         assertEquals(R.drawable.en, languageIcon(activity));
     }
 
-    /** Job 10: the drawer on the first launch only, its links, Back and the home button. */
+    /** The drawer on the first launch only, its links, Back and the home button. */
     @Test
     public void drawerOpensItsLinksAndCloses() {
         MainActivity activity = launchMain(true);
@@ -110,7 +110,7 @@ public class NavigationTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 11: with no network no ad loads, and = still opens Result. */
+    /** With no network no ad loads, and = still opens Result. */
     @Test
     public void adsLoadNothingAndTheAppRuns() {
         MainActivity activity = launchMain(false);

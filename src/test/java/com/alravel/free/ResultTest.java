@@ -38,7 +38,7 @@ public class ResultTest {
         return cards;
     }
 
-    /** Job 4: the problem, its canonical form, the first table, the answer and the cards. */
+    /** The problem, its canonical form, the first table, the answer and the cards. */
     @Test
     public void showsTheSolution() {
         Result result = open("max 3 5; 1 0 <= 4; 0 2 <= 12; 3 2 <= 18");
@@ -76,7 +76,7 @@ public class ResultTest {
         assertTrue(flipped.contains("F* = 2\n"));
     }
 
-    /** Job 5: the premium link, the video button with no ad loaded, and the reward. */
+    /** The premium link, the video button with no ad loaded, and the reward. */
     @Test
     public void rewardShowsEveryIteration() {
         Result result = open("max 3 5; 1 0 <= 4; 0 2 <= 12; 3 2 <= 18");

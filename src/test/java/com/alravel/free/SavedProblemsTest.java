@@ -66,7 +66,7 @@ public class SavedProblemsTest {
         return list;
     }
 
-    /** Job 6: save under a name, under the date, and over an existing name. */
+    /** Save under a name, under the date, and over an existing name. */
     @Test
     public void savesTheProblemAsEntered() {
         save(FIRST, "first");
@@ -109,7 +109,7 @@ public class SavedProblemsTest {
         idle();
     }
 
-    /** Job 7: the list of saved problems, newest first; swipe deletes, tap opens, edit edits. */
+    /** The list of saved problems, newest first; swipe deletes, tap opens, edit edits. */
     @Test
     public void listsOpensAndDeletesSavedProblems() throws Exception {
         // Leaving the empty list and coming back keeps the placeholder.
@@ -160,7 +160,7 @@ public class SavedProblemsTest {
         return edit;
     }
 
-    /** Job 8: EditSimplex shows the saved problem; a change asks before replacing the saved row. */
+    /** EditSimplex shows the saved problem; a change asks before replacing the saved row. */
     @Test
     public void editsASavedProblem() {
         EditSimplex edit = edit(SECOND, "second");
