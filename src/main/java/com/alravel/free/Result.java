@@ -1368,7 +1368,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                         t[i].setText("M");
                     }
                 }else {
-                    t[i].setText(String.valueOf(df.format(function[p27]).replace(",",".")));
+                    t[i].setText(df.format(function[p27]).replace(",","."));
                 }
             } else if ((i == Column + number - 1 + p21) && (k < n)) {
                 p25++;
@@ -1390,12 +1390,12 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                         t[i].setText("M");
                     }
                 }else {
-                    t[i].setText(String.valueOf(df.format(C_base[k]).replace(",",".")));
+                    t[i].setText(df.format(C_base[k]).replace(",","."));
                 }
             } else if ((i == Column + number + 1 + p21) && (k < n)) {
                 p25++;
                 t[i].setLayoutParams(params2[p25]);
-                t[i].setText(String.valueOf(df.format(coefficients_result[k][number-1]).replace(",",".")));
+                t[i].setText(df.format(coefficients_result[k][number-1]).replace(",","."));
             } else if (((i > Column + number + 1 + p22) && (i < Column + number + 1 + p22 + number))&&(k < n)) {
                 p25++;
                 p++;
@@ -1429,7 +1429,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 t[i].setLayoutParams(params3[p26]);
                 if (positive_sum_coefficient != number-1) {
                     if(Q[p26] != INFINITY){
-                        t[i].setText(String.valueOf(df.format(Q[p26]).replace(",",".")));
+                        t[i].setText(df.format(Q[p26]).replace(",","."));
                     }else {
                         t[i].setText("\u221e");
                     }
@@ -1505,7 +1505,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 view.append(df.format(coefficient_1).replace(",", ".") + "M");
             }
         } else if((coefficient_1 == 0) && (coefficient_2 != 0)){
-            view.append(String.valueOf(df.format(coefficient_2).replace(",", ".")));
+            view.append(df.format(coefficient_2).replace(",", "."));
         } else if((coefficient_1 == 0) && (coefficient_2 == 0)){
             view.append("0");
         }
@@ -1519,7 +1519,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         if (max_min == 1) {
             if (coefficient != -INFINITY) {
                 if (coefficient != INFINITY) {
-                    view.append(String.valueOf(df.format(coefficient).replace(",", ".")));
+                    view.append(df.format(coefficient).replace(",", "."));
                 } else {
                     view.append("1");
                 }
@@ -1529,7 +1529,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
         }else{
             if (coefficient != INFINITY) {
                 if (coefficient != -INFINITY) {
-                    view.append(String.valueOf(df.format(coefficient).replace(",", ".")));
+                    view.append(df.format(coefficient).replace(",", "."));
                 } else {
                     view.append("1");
                 }
@@ -1714,7 +1714,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                     C_base_.append("M");
                 }
             }else {
-                C_base_.append(String.valueOf(df.format(C_base[i]).replace(",",".")));
+                C_base_.append(df.format(C_base[i]).replace(",","."));
             }
             C_base_.append(";");
         }
@@ -1989,7 +1989,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                         comment_21.append("M");
                     }
                 }else {
-                    comment_21.append(String.valueOf(df.format(function[p25-1]).replace(",",".")));
+                    comment_21.append(df.format(function[p25-1]).replace(",","."));
                 }
                 comment_21.append(" = ");
                 draw_result_sum(comment_21,result_sum[p24][0],result_sum[p24][1]);
@@ -2039,12 +2039,12 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             Q_.append(Html.fromHtml("Q<sub>"+String.valueOf(i+1)+"</sub> = "));
             Q_.append(Html.fromHtml("P<sub>"+String.valueOf(i+1)+"</sub> / "+
                     "x<sub>"+(i+1)+","+(index_min_sum_coefficient+1)+"</sub> = "));
-            Q_.append(String.valueOf(df.format(coefficients_result[i][number - 1]).replace(",", ".")));
+            Q_.append(df.format(coefficients_result[i][number - 1]).replace(",", "."));
             Q_.append(" / ");
             draw_coefficient(Q_,coefficients_result[i][index_min_sum_coefficient]);
             Q_.append(" = ");
             if(Q[i] != INFINITY){
-                Q_.append(String.valueOf(df.format(Q[i]).replace(",",".")));
+                Q_.append(df.format(Q[i]).replace(",","."));
             }else{
                 Q_.append("\u221e");
             }
@@ -2118,7 +2118,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 // A basic variable's value is the P entry of the row where it is basic. n0 records
                 // whether any row matched.
                 if (base[j] == i + 1) {
-                    variable_result.append(String.valueOf(df.format(coefficients_two[j][number - 1]).replace(",",".")));
+                    variable_result.append(df.format(coefficients_two[j][number - 1]).replace(",","."));
                     n0++;
                 }
             }
