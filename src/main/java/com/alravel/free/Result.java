@@ -1320,7 +1320,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
 
         int p = -1, k = 0, p21 = 0, p22 = 0, p24 = 0, p25 = -1, p26 = -1, p27 = -1, p28 = -1;
         // next is the flat index of the first Q cell. Each later Q cell is one row further on,
-        // which is Column cells, as the step number + 4 - 1 below shows.
+        // which is Column cells.
         int next = Column + number + 1 + number;
 
         for (int i = 0; i < Cell; i++) {
@@ -1333,8 +1333,8 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
             // to the next basis row, and both row offsets advance by one row width (Column).
             if (p == number - 2) {
                 k++;
-                p21 = p21 + (number - 1 + 4);
-                p22 = p22 + (number - 1 + 4);
+                p21 = p21 + Column;
+                p22 = p22 + Column;
                 p = -1;
             }
             if (i == 0) {
@@ -1375,7 +1375,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 t[i].setLayoutParams(params2[p25]);
                 t[i].append(Html.fromHtml("x<sub>"+base[k]+"</sub>"));
                 // The basis cell of the leaving row gets the red background and a left arrow.
-                if ((positive_sum_coefficient != number - 1)&&(i == Column + number - 1 + (number - 1 + 4) * index_min_Q)) {
+                if ((positive_sum_coefficient != number - 1)&&(i == Column + number - 1 + Column * index_min_Q)) {
                     t[i].setBackgroundResource(R.drawable.red_stil);
                     t[i].append("\n");
                     t[i].append("\u2190");
@@ -1403,7 +1403,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 draw_coefficient(t[i],coefficients_result[k][p]);
                 // The pivot cell sits in the leaving row at offset 3 + entering column, after the
                 // B, Cb and P cells, and gets the green background.
-                if ((positive_sum_coefficient != number-1)&&(i == Column + number - 1 + (number - 1+ 4) * index_min_Q + (3 + index_min_sum_coefficient))) {
+                if ((positive_sum_coefficient != number-1)&&(i == Column + number - 1 + Column * index_min_Q + (3 + index_min_sum_coefficient))) {
                     t[i].setBackgroundResource(R.drawable.green_stil);
                 }
             } else if (i == Column - 1) {
@@ -1436,7 +1436,7 @@ public class Result extends AppCompatActivity implements RewardedVideoAdListener
                 }else{
                     t[i].setText("    ");
                 }
-                next = next + (number + 4 - 1);
+                next = next + Column;
             } else if (i == Cell - 1) {
                 p26++;
                 t[i].setLayoutParams(params3[p26]);
