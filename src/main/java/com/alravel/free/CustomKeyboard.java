@@ -145,7 +145,7 @@ class CustomKeyboard {
                     }
                     else if(id < 1000){
                         int i = (id/100)%10;
-                        int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                        int j = id%100 >= 10 ? id%100 : id % 10;
                         btnrozv.setTextSize(10);
                         btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"
                                 +mHostActivity.getString(R.string.Variable)+
@@ -153,7 +153,7 @@ class CustomKeyboard {
                     }
                     else{
                         int i = (id/100)%100;
-                        int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                        int j = id%100 >= 10 ? id%100 : id % 10;
                         btnrozv.setTextSize(10);
                         btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"+mHostActivity.getString(R.string.Variable)+
                                 j);
@@ -166,7 +166,7 @@ class CustomKeyboard {
                 // Ids of 100 or less keep j at 0, so a rightward move from the objective row is
                 // never blocked.
                 if(id > 100) {
-                    j = (id / 1) % 100 >= 10 ? (id / 1) % 100 : id % 10;
+                    j = id % 100 >= 10 ? id % 100 : id % 10;
                 }
                 // Stops a rightward move once the current cell is already in column m.
                 if(j != m) {
@@ -180,7 +180,7 @@ class CustomKeyboard {
                         }
                         else if(id < 1000){
                             int i = (id/100)%10;
-                            j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                            j = id%100 >= 10 ? id%100 : id % 10;
                             btnrozv.setTextSize(10);
                             btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"
                                     +mHostActivity.getString(R.string.Variable)+
@@ -188,7 +188,7 @@ class CustomKeyboard {
                         }
                         else{
                             int i = (id/100)%100;
-                            j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                            j = id%100 >= 10 ? id%100 : id % 10;
                             btnrozv.setTextSize(10);
                             btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"+mHostActivity.getString(R.string.Variable)+
                                     j);
@@ -215,7 +215,7 @@ class CustomKeyboard {
                         }
                         else if(id < 1000){
                             i = (id/100)%10;
-                            int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                            int j = id%100 >= 10 ? id%100 : id % 10;
                             btnrozv.setTextSize(10);
                             btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"
                                     +mHostActivity.getString(R.string.Variable)+
@@ -223,7 +223,7 @@ class CustomKeyboard {
                         }
                         else{
                             i = (id/100)%100;
-                            int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                            int j = id%100 >= 10 ? id%100 : id % 10;
                             btnrozv.setTextSize(10);
                             btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"+mHostActivity.getString(R.string.Variable)+
                                     j);
@@ -242,7 +242,7 @@ class CustomKeyboard {
                     }
                     else if(id < 1000){
                         int i = (id/100)%10;
-                        int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                        int j = id%100 >= 10 ? id%100 : id % 10;
                         btnrozv.setTextSize(10);
                         btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"
                                 +mHostActivity.getString(R.string.Variable)+
@@ -250,7 +250,7 @@ class CustomKeyboard {
                     }
                     else{
                         int i = (id/100)%100;
-                        int j = (id/1)%100 >= 10 ? (id/1)%100 : id % 10;
+                        int j = id%100 >= 10 ? id%100 : id % 10;
                         btnrozv.setTextSize(10);
                         btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"+mHostActivity.getString(R.string.Variable)+
                                 j);
@@ -383,7 +383,7 @@ class CustomKeyboard {
                 }
                 else if(resid < 1000){
                     int i = (resid/100)%10;
-                    int j = (resid/1)%100 >= 10 ? (resid/1)%100 : resid % 10;
+                    int j = resid%100 >= 10 ? resid%100 : resid % 10;
                     btnrozv.setTextSize(10);
                     btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"
                             +mHostActivity.getString(R.string.Variable)+
@@ -391,7 +391,7 @@ class CustomKeyboard {
                 }
                 else{
                     int i = (resid/100)%100;
-                    int j = (resid/1)%100 >= 10 ? (resid/1)%100 : resid % 10;
+                    int j = resid%100 >= 10 ? resid%100 : resid % 10;
                     btnrozv.setTextSize(10);
                     btnrozv.setText(mHostActivity.getString(R.string.TheSystemOfConstraints)+"\n"+mHostActivity.getString(R.string.Сonstraint)+i+"\n"+mHostActivity.getString(R.string.Variable)+
                             j);
